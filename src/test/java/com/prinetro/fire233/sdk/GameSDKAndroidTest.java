@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -18,6 +17,7 @@ import com.prinetro.fire233.sdk.plugin.GamePluginConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,13 +62,10 @@ public class GameSDKAndroidTest {
 		return new JSONObject(js.substring(callbackName.length() + 1, js.lastIndexOf(",\"")));
 	}
 
-	private boolean channelSdkLogged(String msg) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PoolSdk")) {
-			if (item.type == Log.INFO && item.msg.equals(msg)) {
-				return true;
-			}
-		}
-		return false;
+	/** What the channel SDK stand-in last logged. */
+	private String channelSdkGot() {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PoolSdk");
+		return logs.get(logs.size() - 1).msg;
 	}
 
 	@Test
@@ -89,16 +86,19 @@ public class GameSDKAndroidTest {
 	@Test
 	public void gcInitReachesTheChannelSdk() throws Exception {
 		page.promotoGcInit("{\"gameId\":7}");
-		assertTrue(channelSdkLogged("PoolSdkHelper.promotoGcInit {\"gameId\":7}"));
+		assertEquals("PoolSdkHelper.promotoGcInit {\"gameId\":7}", channelSdkGot());
 	}
 
 	@Test
 	public void checkInterfaceListsTheRegisteredActions() throws Exception {
 		JSONObject actions = new JSONObject(page.checkInterface());
 		for (String action : Arrays.asList("promotoVideoExpose", "promotoGcInit", "backToApp", "logout",
-				"switchAccount", "hasChannelCenter", "openChannelCenter", "checkInterface", "goToUrl")) {
+				"switchAccount", "hasChannelCenter", "openChannelCenter", "checkInterface", "goToUrl", "showSSOLoginView",
+				"showSSOLoginViewWithExt", "showPayView", "checkPay", "submitRoleData")) {
 			assertTrue(action, actions.getBoolean(action));
 		}
+		assertFalse(actions.getBoolean("showLoginView"));
+		assertFalse(actions.getBoolean("getTicket"));
 	}
 
 	@Test
@@ -125,14 +125,57 @@ public class GameSDKAndroidTest {
 	@Test
 	public void appActionsReachTheChannelSdk() throws Exception {
 		page.logout();
+		assertEquals("PoolSdkHelper.logout", channelSdkGot());
 		page.switchAccount();
+		assertEquals("PoolSdkHelper.switchAccount", channelSdkGot());
 		page.openChannelCenter();
-		assertTrue(channelSdkLogged("PoolSdkHelper.logout"));
-		assertTrue(channelSdkLogged("PoolSdkHelper.switchAccount"));
-		assertTrue(channelSdkLogged("PoolSdkHelper.openChannelCenter"));
+		assertEquals("PoolSdkHelper.openChannelCenter", channelSdkGot());
+		page.submitRoleData("{\"level\":3}", "levelUp");
+		assertEquals("PoolSdkHelper.submitRoleData levelUp {\"level\":3}", channelSdkGot());
 		assertFalse(page.hasChannelCenter());
 		PoolSdkHelper.hasChannelCenter = true;
 		assertTrue(page.hasChannelCenter());
+	}
+
+	@Test
+	public void loginAnswersAndKeepsTheTicket() throws Exception {
+		page.getTicket();
+		assertEquals("CANCEL", answerOf(pageGot(), "hdJsConn.setTicket").getString("status"));
+		page.showLoginView();
+		JSONObject cancelled = answerOf(pageGot(), "loginCallback");
+		assertEquals("FAIL", cancelled.getString("code"));
+		assertEquals("-1", cancelled.getString("data"));
+
+		PoolSdkHelper.callBackCode = 0;
+		page.showLoginView();
+		JSONObject login = answerOf(pageGot(), "loginCallback");
+		assertEquals("SUCCESS", login.getString("status"));
+		page.getTicket();
+		assertEquals(login.getString("data"), answerOf(pageGot(), "hdJsConn.setTicket").getString("data"));
+
+		page.showSSOLoginViewWithExt("qq", "{\"a\":1}");
+		assertEquals("SUCCESS", answerOf(pageGot(), "hdJsConn.ssoLogin").getString("status"));
+		JSONObject given = new JSONObject(channelSdkGot().substring("PoolSdkHelper.login ".length()));
+		assertEquals("qq", given.getString("type"));
+		assertEquals("{\"a\":1}", given.getString("extData"));
+		page.showSSOLoginView("sso-arg");
+		assertEquals("PoolSdkHelper.login sso-arg", channelSdkGot());
+	}
+
+	@Test
+	public void payAnswersAndCheckPayKeepsIt() throws Exception {
+		assertEquals(null, page.checkPay());
+		page.showPayView("{\"price\":6}", "wx");
+		assertEquals("CANCEL", answerOf(pageGot(), "payCallback").getString("status"));
+
+		PoolSdkHelper.callBackCode = 0;
+		page.showPayView("{\"price\":6}", "wx");
+		JSONObject paid = answerOf(pageGot(), "payCallback");
+		assertEquals("SUCCESS", paid.getString("status"));
+		assertEquals("{\"price\":6}", new JSONObject(paid.getString("data")).getString("payData"));
+		JSONObject checked = new JSONObject(page.checkPay());
+		assertEquals("SUCCESS", checked.getString("status"));
+		assertEquals(paid.getString("data"), checked.getString("data"));
 	}
 
 	@Test

@@ -18,6 +18,11 @@ public class GameBridge implements GameInterface {
 	private static final String[][] PLUGINS = {
 			{GamePluginConfig.PLUGIN_APP_SERVICE_NAME, GamePluginConfig.PLUGIN_APP_SERVICE_CLASS_NAME},
 			{GamePluginConfig.PLUGIN_CPSPROMOTO_SERVICE_NAME, GamePluginConfig.PLUGIN_CPSPROMOTO_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_LOGIN_SERVICE_NAME, GamePluginConfig.PLUGIN_LOGIN_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_SSO_LOGIN_SERVICE_NAME, GamePluginConfig.PLUGIN_SSO_LOGIN_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_TICKET_SERVICE_NAME, GamePluginConfig.PLUGIN_TICKET_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_PAY_SERVICE_NAME, GamePluginConfig.PLUGIN_PAY_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_ROLEDATA_SERVICE_NAME, GamePluginConfig.PLUGIN_ROLEDATA_CLASS_NAME},
 	};
 
 	private final Activity mActivity;
