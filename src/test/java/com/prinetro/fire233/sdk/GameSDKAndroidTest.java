@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +19,8 @@ import com.gzyouai.fengniao.sdk.framework.PoolSdkHelper;
 import com.prinetro.fire233.sdk.plugin.GameExposedJsApi;
 import com.prinetro.fire233.sdk.plugin.GamePluginConfig;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,11 +100,14 @@ public class GameSDKAndroidTest {
 		JSONObject actions = new JSONObject(page.checkInterface());
 		for (String action : Arrays.asList("promotoVideoExpose", "promotoGcInit", "backToApp", "logout",
 				"switchAccount", "hasChannelCenter", "openChannelCenter", "checkInterface", "goToUrl", "showSSOLoginView",
-				"showSSOLoginViewWithExt", "showPayView", "checkPay", "submitRoleData")) {
+				"showSSOLoginViewWithExt", "showPayView", "checkPay", "submitRoleData", "createShortCut", "gameInfo",
+				"pageInfo", "getMicroClientInfo", "onUpdateMicroClient", "onClearMicroClientCache", "onInstallMicroClient",
+				"isMicroClientXWalkCore", "getUmengToken", "isSupportForceLogin", "getDeviceInfo", "getInstalledApp")) {
 			assertTrue(action, actions.getBoolean(action));
 		}
 		assertFalse(actions.getBoolean("showLoginView"));
 		assertFalse(actions.getBoolean("getTicket"));
+		assertFalse(actions.getBoolean("showShareView"));
 	}
 
 	@Test
@@ -176,6 +185,62 @@ public class GameSDKAndroidTest {
 		JSONObject checked = new JSONObject(page.checkPay());
 		assertEquals("SUCCESS", checked.getString("status"));
 		assertEquals(paid.getString("data"), checked.getString("data"));
+	}
+
+	@Test
+	public void shareStartsTheChooserAndShortCutIsPinned() throws Exception {
+		page.showShareView("come and play");
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("come and play", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("SUCCESS", answerOf(pageGot(), "hdJsConn.shareCallback").getString("status"));
+
+		File logo = new File(activity.getCacheDir(), "logo.png");
+		try (FileOutputStream out = new FileOutputStream(logo)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		page.createShortCut("Game 100", PAGE, Uri.fromFile(logo).toString());
+		assertEquals("SUCCESS", answerOf(pageGot(), "hdJsConn.createShortCutCallback").getString("status"));
+		page.createShortCut("Broken", "https://games.test/play/200/", "file:///missing/logo.png");
+		assertEquals("CANCEL", answerOf(pageGot(), "hdJsConn.createShortCutCallback").getString("status"));
+		List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+		assertEquals(1, pinned.size());
+		assertEquals("Game 100", pinned.get(0).getShortLabel().toString());
+		assertEquals(PAGE, pinned.get(0).getIntent().getDataString());
+	}
+
+	@Test
+	public void microClientKeepsAndAnswersItsInfo() throws Exception {
+		assertEquals(null, page.getUmengToken());
+		assertFalse(page.isSupportForceLogin());
+		page.onInstallMicroClient();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+		page.gameInfo("{\"gameId\":100}");
+		page.pageConfig("{\"orientation\":\"landscape\"}");
+		page.onUpdateMicroClient("{\"url\":\"https://dl.test/mc.apk\",\"umengToken\":\"tok\",\"forceLogin\":true}");
+		JSONObject info = new JSONObject(page.getMicroClientInfo());
+		assertEquals("{\"gameId\":100}", info.getString("gameInfo"));
+		assertEquals("{\"orientation\":\"landscape\"}", info.getString("pageInfo"));
+		assertEquals("https://dl.test/mc.apk", info.getString("url"));
+		assertEquals(activity.getPackageName(), info.getString("packageName"));
+		assertEquals("tok", page.getUmengToken());
+		assertTrue(page.isSupportForceLogin());
+		page.onInstallMicroClient();
+		assertEquals("https://dl.test/mc.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		page.onClearMicroClientCache(false);
+		assertTrue(shadowOf(webView).wasClearCacheCalled());
+		assertEquals(0, shadowOf(webView).getReloadInvocations());
+		page.onClearMicroClientCache(true);
+		assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+		JSONObject device = new JSONObject(page.getDeviceInfo());
+		assertEquals(Build.MODEL, device.getString("model"));
+		assertEquals(Build.VERSION.SDK_INT, device.getInt("sdkInt"));
+		assertTrue(page.getInstalledApp().contains("\"" + activity.getPackageName() + "\""));
 	}
 
 	@Test

@@ -23,6 +23,10 @@ public class GameBridge implements GameInterface {
 			{GamePluginConfig.PLUGIN_TICKET_SERVICE_NAME, GamePluginConfig.PLUGIN_TICKET_CLASS_NAME},
 			{GamePluginConfig.PLUGIN_PAY_SERVICE_NAME, GamePluginConfig.PLUGIN_PAY_CLASS_NAME},
 			{GamePluginConfig.PLUGIN_ROLEDATA_SERVICE_NAME, GamePluginConfig.PLUGIN_ROLEDATA_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_SHARE_SERVICE_NAME, GamePluginConfig.PLUGIN_SHARE_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_SHORT_CUT_SERVICE_NAME, GamePluginConfig.PLUGIN_SHORT_CUT_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_INFO_SERVICE_NAME, GamePluginConfig.PLUGIN_INFO_CLASS_NAME},
+			{GamePluginConfig.PLUGIN_MC_SERVICE_NAME, GamePluginConfig.PLUGIN_MC_CLASS_NAME},
 	};
 
 	private final Activity mActivity;
