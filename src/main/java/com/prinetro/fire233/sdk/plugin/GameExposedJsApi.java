@@ -53,10 +53,7 @@ public class GameExposedJsApi {
 	public boolean hasChannelCenter() throws JSONException {
 		String cbID = this.genRandomCallbackId();
 
-		String result = this.mBridge.jsExecSync("App","hasChannelCenter",cbID,"");
-
-		boolean hasChannelCenter = Boolean.parseBoolean(result);
-		return hasChannelCenter;
+		return Boolean.parseBoolean(this.mBridge.jsExecSync("App","hasChannelCenter",cbID,""));
 	}
 
 
@@ -70,23 +67,15 @@ public class GameExposedJsApi {
 	@JavascriptInterface
 	public String checkInterface() throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		String result;
-		result = mBridge.jsExecSync("App", "checkInterface",
+		return mBridge.jsExecSync("App", "checkInterface",
 				cbID, "");
-
-		return result;
 	}
 
 	@JavascriptInterface
 	public String checkPay() throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		// The "" default is always overwritten by the bridge result, so the caller gets whatever
-		// jsExecSync returns, null included.
-		String result = "";
-		result = mBridge.jsExecSync("Pay", "checkPay",
+		return mBridge.jsExecSync("Pay", "checkPay",
 				cbID, "");
-
-		return result;
 	}
 
 	/**
@@ -102,10 +91,7 @@ public class GameExposedJsApi {
 		model.logoUrl = logoUrl;
 		model.url = url;
 
-		Gson gson = new Gson();
-		String json = gson.toJson(model);
-
-		mBridge.jsExec("ShortCut", "createShortCut", cbID, json);
+		mBridge.jsExec("ShortCut", "createShortCut", cbID, new Gson().toJson(model));
 	}
 
 	@JavascriptInterface
@@ -164,9 +150,7 @@ public class GameExposedJsApi {
 		HashMap<String, String> input = new HashMap<String, String>();
 		input.put("type", type);
 		input.put("extData", extData);
-		JSONObject jsonObject = new JSONObject(input);
-		String s = jsonObject.toString();
-		mBridge.jsExec("SSOLogin", "showSSOLoginViewWithExt", cbID, s);
+		mBridge.jsExec("SSOLogin", "showSSOLoginViewWithExt", cbID, new JSONObject(input).toString());
 	}
 
 	@JavascriptInterface
@@ -188,10 +172,8 @@ public class GameExposedJsApi {
 		HashMap<String, String> input = new HashMap<String, String>();
 		input.put("payData", payData);
 		input.put("payType", payType);
-		JSONObject jsonObject = new JSONObject(input);
-		String s = jsonObject.toString();
 
-		mBridge.jsExec("Pay", "showPayView", cbID, s);
+		mBridge.jsExec("Pay", "showPayView", cbID, new JSONObject(input).toString());
 	}
 	
 	@JavascriptInterface
@@ -201,9 +183,7 @@ public class GameExposedJsApi {
 		HashMap<String, String> input = new HashMap<String, String>();
 		input.put("roleData", roleData);
 		input.put("callType", callType);
-		JSONObject jsonObject = new JSONObject(input);
-		String s = jsonObject.toString();
-		mBridge.jsExec("RoleData", "submitRoleData", cbID, s);
+		mBridge.jsExec("RoleData", "submitRoleData", cbID, new JSONObject(input).toString());
 		
 	}
 
@@ -229,8 +209,7 @@ public class GameExposedJsApi {
 	@JavascriptInterface
 	public String getMicroClientInfo() throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		String result = mBridge.jsExecSync("MC","getMicroClientInfo", cbID, "");
-		return result;
+		return mBridge.jsExecSync("MC","getMicroClientInfo", cbID, "");
 	}
 
 	/**
@@ -250,8 +229,7 @@ public class GameExposedJsApi {
 	@JavascriptInterface
 	public void onClearMicroClientCache(boolean rebuild) throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		String args = String.valueOf(rebuild);
-		mBridge.jsExec("MC","onClearMicroClientCache", cbID, args);
+		mBridge.jsExec("MC","onClearMicroClientCache", cbID, String.valueOf(rebuild));
 	}
 	/**
 	 *  安装微端
@@ -280,15 +258,13 @@ public class GameExposedJsApi {
 	@JavascriptInterface
 	public String getUmengToken() throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		String result = mBridge.jsExecSync("MC", "getUmengToken", cbID, "");
-		return result;
+		return mBridge.jsExecSync("MC", "getUmengToken", cbID, "");
 	}
 
 	@JavascriptInterface
 	public boolean isSupportForceLogin() throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		String result = mBridge.jsExecSync("MC", "isSupportForceLogin", cbID, "");
-		return Boolean.parseBoolean(result);
+		return Boolean.parseBoolean(mBridge.jsExecSync("MC", "isSupportForceLogin", cbID, ""));
 	}
 
 	/**
@@ -301,8 +277,7 @@ public class GameExposedJsApi {
 		String cbID = this.genRandomCallbackId();
 		// String.valueOf turns a null bridge result into the text "null", so JavaScript never
 		// receives a real null here.
-		String result = String.valueOf(mBridge.jsExecSync("MC","getDeviceInfo", cbID, ""));
-		return result ;
+		return String.valueOf(mBridge.jsExecSync("MC","getDeviceInfo", cbID, ""));
 	}
 	/**
 	 * 安装的app列表
@@ -312,8 +287,7 @@ public class GameExposedJsApi {
 	@JavascriptInterface
 	public String getInstalledApp() throws JSONException {
 		String cbID = this.genRandomCallbackId();
-		String result = String.valueOf(mBridge.jsExecSync("MC","getInstalledApp", cbID, ""));
-		return result;
+		return String.valueOf(mBridge.jsExecSync("MC","getInstalledApp", cbID, ""));
 	}
 
 	/**
@@ -329,8 +303,7 @@ public class GameExposedJsApi {
         for (int i = 0; i < 10; i++) {
             // 随机取字符表中的一个下标
             int number = random.nextInt(str.length());
-            char charAt = str.charAt(number);
-            b.append(charAt);
+            b.append(str.charAt(number));
         }
         return b.toString();
 	}
