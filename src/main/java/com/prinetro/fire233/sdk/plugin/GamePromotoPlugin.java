@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.gzyouai.fengniao.sdk.framework.PoolSDKCallBackListener;
 import com.gzyouai.fengniao.sdk.framework.PoolSdkHelper;
@@ -41,7 +42,7 @@ public class GamePromotoPlugin extends GamePlugin{
         GamePluginConfig.registerAction(GamePluginConfig.PLUGIN_CPSPROMOTO_SERVICE_NAME, actions);
         // activity is static and is replaced by whichever instance initializes last.
         activity = this.mActivityInterface.getActivity();
-        this.activity.getWindow().addFlags(2621440);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
     }
 
@@ -50,8 +51,7 @@ public class GamePromotoPlugin extends GamePlugin{
     public boolean execute(String action, String optionStr, GamePluginCallbackContext callbackContext) throws JSONException {
         // set callback name to callbackContext for future process
         callbackContext.setCallbackName(VIDEO_CALLBACK);
-        // Assigns the static field through the instance.
-        this.callbackContext = callbackContext;
+        GamePromotoPlugin.callbackContext = callbackContext;
 
         Log.e(TAG, "execute: " + action);
 
@@ -89,7 +89,7 @@ public class GamePromotoPlugin extends GamePlugin{
 
 
     private void destoryCpsPromotoVideo(){
-        Log.e(TAG, "destoryCpsPromotoVideo: "+this.userId );
+        Log.e(TAG, "destoryCpsPromotoVideo: "+userId );
     }
 
     @Override
